@@ -1,0 +1,6 @@
+package com.jalmevel.fingerprint;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

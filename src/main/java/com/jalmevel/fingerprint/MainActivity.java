@@ -139,11 +139,11 @@ public class MainActivity extends BaseActivity implements UpdatePointsNotifier {
 	}
 	
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
+	public void getUpdatePoints(String currencyName, int points) {
 		// A balance of 60 or more unlocks ad removal. The flag is written before the dialog
 		// starts, so later callbacks with a high balance do not open it again. Ads already on
 		// screen stay until the next onCreate reads the flag.
-		if(arg1 >= 60){
+		if(points >= 60){
 			if(!SettingsValus.getValusBoolean(MainActivity.this, CLEAR_AD, false)){
 				SettingsValus.setValusBoolean(MainActivity.this, CLEAR_AD, true);
 				Intent intent = new Intent(MainActivity.this, CustomDialogActivity.class);
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements UpdatePointsNotifier {
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 		
 	}
 	
@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity implements UpdatePointsNotifier {
 		
 		mScanCountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Stores the spinner position, not the shown number: position 0 is "1", position 8
 				// is "9".
-				SettingsValus.setValusInt(MainActivity.this, SCAN_COUNT_KEY, arg2);
+				SettingsValus.setValusInt(MainActivity.this, SCAN_COUNT_KEY, position);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
